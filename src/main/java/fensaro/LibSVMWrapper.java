@@ -1,6 +1,7 @@
 package fensaro;
 
 import weka.classifiers.Classifier;
+import weka.classifiers.functions.LibSVM;
 import weka.core.SelectedTag;
 
 /**

@@ -2,6 +2,8 @@ package fensaro;
 
 import java.io.File;
 
+import weka.attributeSelection.ChiSquaredAttributeEval;
+
 public class Wrapper 
 {
 
