@@ -98,9 +98,8 @@ public class Util
 
         while (i < params.length)
         {
-            try
+            try (BufferedReader r = new BufferedReader(new FileReader(params[i])))
             {
-                BufferedReader r = new BufferedReader(new FileReader(params[i]));
                 System.out.println("Processing file: " + params[i]);
 
                 lineno =0;
@@ -141,15 +140,15 @@ public class Util
 					v.elementAt(j));
 		    }
 		}
-
-                r.close();
             }
             catch (Exception e)
             {
                 // Any failure ends reading of this file only. Values gathered before the failing
-                // line stay, and the next file is still processed.
+                // line stay, and the next file is still processed. A training file that gives no
+                // values at all ends the run, as no header can be made.
                 System.err.println("error in \"" + params[i] + "\" at line " + lineno + " !");
                 e.printStackTrace();
+                if (vals == null) System.exit(1);
             }
 
             // Steps 0 -> 1, then by two. For [train, t1, o1, t2, o2] this reads indices 0, 1 and
@@ -241,6 +240,7 @@ public class Util
             w.write(header);
 
 
+            r.close();
             r = new BufferedReader(new FileReader(in));
             String line;
             while ((line = r.readLine()) != null)
