@@ -24,14 +24,14 @@ public class Wrapper
         {
             fileName = params[0];
 
-            int mvarpos = fileName.lastIndexOf(".");
-            if (mvarpos < 1)
+            int dotPos = fileName.lastIndexOf(".");
+            if (dotPos < 1)
             {
                 modelFileName = fileName;
             }
             else 
             {
-                modelFileName  = fileName.substring(0, mvarpos);
+                modelFileName  = fileName.substring(0, dotPos);
             }
 
             //load the file; the decider should be attached to the param list
@@ -80,14 +80,14 @@ public class Wrapper
                 // file. An unpaired trailing argument is ignored because the loop stops before the
                 // last index.
                 fileName = params[i];
-                mvarpos = fileName.lastIndexOf(".");
-                if (mvarpos < 1)
+                dotPos = fileName.lastIndexOf(".");
+                if (dotPos < 1)
                 {
                     modelFileName = fileName;
                 }
                 else
                 {
-                    modelFileName  = fileName.substring(0, mvarpos);
+                    modelFileName  = fileName.substring(0, dotPos);
                 }
                 
                 if (!arffinput)
