@@ -38,25 +38,23 @@ public class LibSVMWrapper extends ClassifierWrapper
         
         //the type of svm to use
         String svmtype = config.getProperty("libsvm.svmtype");
-        // Names match case-insensitively. The numbers 0-4 must agree with the IDs in
-        // LibSVM.TAGS_SVMTYPE. A name matching none of them leaves st null, so setSVMType is
-        // skipped and the type LibSVM starts with is kept.
-        if (svmtype.equalsIgnoreCase("nu-svc"))   st = new SelectedTag(1, LibSVM.TAGS_SVMTYPE);
-        if (svmtype.equalsIgnoreCase("c-svc"))    st = new SelectedTag(0,  LibSVM.TAGS_SVMTYPE);
-        if (svmtype.equalsIgnoreCase("oneclass-svm")) st = new SelectedTag(2,  LibSVM.TAGS_SVMTYPE);
-        if (svmtype.equalsIgnoreCase("eps-svr"))  st = new SelectedTag(3,  LibSVM.TAGS_SVMTYPE);
-        if (svmtype.equalsIgnoreCase("nu-svr"))   st = new SelectedTag(4,  LibSVM.TAGS_SVMTYPE);
+        // Names match case-insensitively. A name matching none of them leaves st null, so
+        // setSVMType is skipped and the type LibSVM starts with is kept.
+        if (svmtype.equalsIgnoreCase("nu-svc"))   st = new SelectedTag(LibSVM.SVMTYPE_NU_SVC, LibSVM.TAGS_SVMTYPE);
+        if (svmtype.equalsIgnoreCase("c-svc"))    st = new SelectedTag(LibSVM.SVMTYPE_C_SVC,  LibSVM.TAGS_SVMTYPE);
+        if (svmtype.equalsIgnoreCase("oneclass-svm")) st = new SelectedTag(LibSVM.SVMTYPE_ONE_CLASS_SVM,  LibSVM.TAGS_SVMTYPE);
+        if (svmtype.equalsIgnoreCase("eps-svr"))  st = new SelectedTag(LibSVM.SVMTYPE_EPSILON_SVR,  LibSVM.TAGS_SVMTYPE);
+        if (svmtype.equalsIgnoreCase("nu-svr"))   st = new SelectedTag(LibSVM.SVMTYPE_NU_SVR,  LibSVM.TAGS_SVMTYPE);
         if (st != null) svm.setSVMType(st);
         
         //the kernel type
         SelectedTag kt = null;
         String kerneltype = config.getProperty("libsvm.kernel.type");
-        // Same scheme as the SVM type: the IDs 0-3 must agree with LibSVM.TAGS_KERNELTYPE, and an
-        // unknown kernel name keeps the starting kernel.
-        if (kerneltype.equalsIgnoreCase("linear")) kt = new SelectedTag(0, LibSVM.TAGS_KERNELTYPE);
-        if (kerneltype.equalsIgnoreCase("poly")) kt = new SelectedTag(1, LibSVM.TAGS_KERNELTYPE);
-        if (kerneltype.equalsIgnoreCase("rbf")) kt = new SelectedTag(2, LibSVM.TAGS_KERNELTYPE);
-        if (kerneltype.equalsIgnoreCase("sigmoid")) kt = new SelectedTag(3, LibSVM.TAGS_KERNELTYPE);
+        // Same scheme as the SVM type: an unknown kernel name keeps the starting kernel.
+        if (kerneltype.equalsIgnoreCase("linear")) kt = new SelectedTag(LibSVM.KERNELTYPE_LINEAR, LibSVM.TAGS_KERNELTYPE);
+        if (kerneltype.equalsIgnoreCase("poly")) kt = new SelectedTag(LibSVM.KERNELTYPE_POLYNOMIAL, LibSVM.TAGS_KERNELTYPE);
+        if (kerneltype.equalsIgnoreCase("rbf")) kt = new SelectedTag(LibSVM.KERNELTYPE_RBF, LibSVM.TAGS_KERNELTYPE);
+        if (kerneltype.equalsIgnoreCase("sigmoid")) kt = new SelectedTag(LibSVM.KERNELTYPE_SIGMOID, LibSVM.TAGS_KERNELTYPE);
         if (kt != null) svm.setKernelType(kt);
         
         //the smaller params
