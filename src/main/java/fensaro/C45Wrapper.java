@@ -5,7 +5,7 @@ import weka.classifiers.trees.J48;
 
 /**
  * Wrapper for the C4.5 decision tree (J48) of weka; also the "dtree" base learner of the
- * boosting wrappers, which cast the result to J48.
+ * boosting wrappers.
  */
 public class C45Wrapper extends ClassifierWrapper
 {

@@ -3,7 +3,6 @@ package fensaro;
 import weka.classifiers.Classifier;
 import weka.classifiers.meta.LogitBoost;
 import weka.classifiers.trees.DecisionStump;
-import weka.classifiers.trees.J48;
 
 public class LogitBoostWrapper extends ClassifierWrapper
 {
@@ -73,10 +72,9 @@ public class LogitBoostWrapper extends ClassifierWrapper
         if (classifiertype.equalsIgnoreCase("dtree"))
         {
             // Builds the base tree through C45Wrapper so it gets the same settings as a standalone
-            // "dtree" run. The cast requires that createClassifier return a J48.
+            // "dtree" run.
             C45Wrapper c45w = new C45Wrapper();
-            J48 j48 = (J48)c45w.createClassifier();
-            lb.setClassifier(j48);
+            lb.setClassifier(c45w.createClassifier());
         }
         else if (classifiertype.equalsIgnoreCase("decisionstump"))
         {

@@ -3,7 +3,6 @@ package fensaro;
 import weka.classifiers.Classifier;
 import weka.classifiers.meta.MultiBoostAB;
 import weka.classifiers.trees.DecisionStump;
-import weka.classifiers.trees.J48;
 
 public class MultiBoostWrapper extends ClassifierWrapper
 {
@@ -55,10 +54,8 @@ public class MultiBoostWrapper extends ClassifierWrapper
         //Setting the base classifier
         if (classifiertype.equalsIgnoreCase("dtree"))
         {
-            // The cast requires that C45Wrapper.createClassifier return a J48.
             C45Wrapper c45w = new C45Wrapper();
-            J48 j48 = (J48)c45w.createClassifier();
-            mb.setClassifier(j48);
+            mb.setClassifier(c45w.createClassifier());
         }
         else if (classifiertype.equalsIgnoreCase("decisionstump"))
         {
